@@ -8,21 +8,25 @@ import android.os.Parcelable
 import android.text.Spanned
 import androidx.work.impl.WorkDatabase
 import com.google.android.gms.internal.measurement.oa_2
+import io.sentry.ITransaction
+import io.sentry.ITransactionProfiler
+import io.sentry.PerformanceCollectionData
+import io.sentry.ProfilingTraceData
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.lang.annotation.Annotation
 import java.util.concurrent.Executor
 import kotlin.reflect.KClass
 
-class AppUtils : ValueSource, io.sentry.s0_2, ma.h_2<Bundle?, Bundle?>, zc.g_2 {
-    override fun b(
-        transaction: io.sentry.r0_2?,
-        list: List<*>?
-    ): io.sentry.x1_2? {
+class AppUtils : ValueSource, ITransactionProfiler, ma.h_2<Bundle?, Bundle?>, zc.g_2 {
+    override fun onTransactionFinish(
+        transaction: ITransaction,
+        performanceCollectionData: List<PerformanceCollectionData>?
+    ): ProfilingTraceData? {
         return null
     }
 
-    override fun c(transaction: io.sentry.y3_2?) {}
+    override fun onTransactionStart(transaction: ITransaction) {}
 
     override fun close() {}
 

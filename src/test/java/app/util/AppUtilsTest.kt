@@ -12,6 +12,8 @@ import androidx.work.impl.WorkDatabase
 import com.google.android.gms.internal.measurement.oa_2
 import com.google.android.gms.internal.measurement.ua_2
 import com.google.android.gms.internal.measurement.va_2
+import io.sentry.ITransactionProfiler
+import io.sentry.NoOpTransaction
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executors
@@ -56,10 +58,10 @@ class AppUtilsTest {
 
     @Test
     fun profilerDoesNothing() {
-        val profiler: io.sentry.s0_2 = AppUtils.INSTANCE_TWO
-        profiler.c(null)
+        val profiler: ITransactionProfiler = AppUtils.INSTANCE_TWO
+        profiler.onTransactionStart(NoOpTransaction.getInstance())
         profiler.close()
-        assertNull(profiler.b(null, emptyList<Any>()))
+        assertNull(profiler.onTransactionFinish(NoOpTransaction.getInstance(), emptyList()))
     }
 
     @Test
