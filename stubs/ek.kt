@@ -1,4 +1,4 @@
-// Stand-in for the coroutine dispatcher types (ek), handing on to kotlinx.coroutines.
+// Stand-in for the coroutine dispatcher type (ek), handing on to kotlinx.coroutines.
 package ek
 
 import java.util.concurrent.Executor
@@ -12,5 +12,3 @@ class d1_2(private val executor: Executor) : CoroutineDispatcher() {
         executor.execute(block)
     }
 }
-
-interface r0_2 : Executor

@@ -6,8 +6,3 @@ class y0_2(
     val map: Map<ei.e_2.TypeConstructor, fc.g_2.Projection>,
     val approximateCapturedTypes: Boolean
 )
-
-object z0_2 {
-    /** The empty substitution. */
-    val b = y0_2(emptyMap(), false)
-}

@@ -31,7 +31,6 @@ class AppUtils : ValueSource, ITransactionProfiler, ma.h_2<Bundle?, Bundle?>, zc
     override fun close() {}
 
     override fun d(bundle: Bundle?): ma.i_2<Bundle?> {
-        n9.c_2.h
         // Replies coming from the messenger carry no result of their own.
         return if (bundle != null && bundle.containsKey("google.messenger")) {
             ma.l_2.d(null)
@@ -92,10 +91,6 @@ class AppUtils : ValueSource, ITransactionProfiler, ma.h_2<Bundle?, Bundle?>, zc
         }
 
         fun asCoroutineDispatcher(executor: Executor): ek.d1_2 {
-            // This check has no effect; a new dispatcher is always created.
-            if (executor is ek.r0_2) {
-                val dispatcherExecutor: ek.r0_2 = executor
-            }
             return ek.d1_2(executor)
         }
 

@@ -3,12 +3,11 @@ package app.util
 import android.os.Bundle
 import androidx.compose.ui.node.LayoutNode
 import com.google.android.gms.internal.measurement.ua_2
-import com.google.android.gms.internal.measurement.va_2
 
 open class MiscUtils : ValueSource {
     override fun obtainValue(): Any? {
         FlagRegistry.flags
-        return (ua_2.x.w.a() as va_2).b()
+        return ua_2.x.w.a().b()
     }
 
     companion object {
@@ -58,9 +57,6 @@ open class MiscUtils : ValueSource {
         }
 
         fun createTypeSubstitution(from: ei.e_2, to: hi.b_2): tj.y0_2 {
-            from.u().size
-            to.u().size
-            tj.z0_2.b
             val fromConstructors = from.u().map { it.k() }
             val toProjections = to.u().map { fc.g_2.e(it.r()) }
             // Type parameters are paired by position. zip stops at the shorter list.
