@@ -53,11 +53,11 @@ class AppUtils : ValueSource, ITransactionProfiler, ma.h_2<Bundle?, Bundle?>, zc
          * Returns the value stored before this call and stores the next one. A missing key counts
          * as 0, and Int.MAX_VALUE wraps to 0. For example, stored 5 becomes 6 and 5 is returned.
          */
-        fun getAndIncrementCounter(wDatabase: WorkDatabase, key: String?): Int {
-            val r = wDatabase.q().b(key)?.toInt() ?: 0
-            val newR = if (r == Int.MAX_VALUE) 0 else r + 1
-            wDatabase.q().a(e5.d_2(key, newR.toLong()))
-            return r
+        fun getAndIncrementCounter(workDatabase: WorkDatabase, key: String?): Int {
+            val current = workDatabase.q().b(key)?.toInt() ?: 0
+            val next = if (current == Int.MAX_VALUE) 0 else current + 1
+            workDatabase.q().a(e5.d_2(key, next.toLong()))
+            return current
         }
 
         @kotlin.jvm.Throws(IOException::class)
@@ -98,8 +98,8 @@ class AppUtils : ValueSource, ITransactionProfiler, ma.h_2<Bundle?, Bundle?>, zc
             return annotation.annotationType().kotlin
         }
 
-        fun javaClass(`class`: KClass<*>): Class<*> {
-            return `class`.java
+        fun javaClass(kClass: KClass<*>): Class<*> {
+            return kClass.java
         }
 
         fun getWrapperClass(primitiveClass: KClass<*>): Class<*> {
@@ -153,19 +153,19 @@ class AppUtils : ValueSource, ITransactionProfiler, ma.h_2<Bundle?, Bundle?>, zc
         }
 
         fun shouldReplace(
-            statusException: b4.c3_2,
-            statusRuntimeException: b4.c3_2?,
+            newStatus: b4.c3_2,
+            storedStatus: b4.c3_2?,
             timeSource: b4.l0_2
         ): Boolean {
             return when {
-                statusRuntimeException == null -> true
+                storedStatus == null -> true
                 // When nothing is stored yet, the new status always wins. Between kinds, an a_2
                 // value replaces a b_2 value but never the other way round.
-                statusRuntimeException is b4.c3_2.b_2 && statusException is b4.c3_2.a_2 -> true
-                statusException is b4.c3_2.b_2 && statusRuntimeException is b4.c3_2.a_2 -> false
-                else -> statusException.c != statusRuntimeException.c ||
-                    statusException.d != statusRuntimeException.d ||
-                    statusRuntimeException.a(timeSource) > statusException.a(timeSource)
+                storedStatus is b4.c3_2.b_2 && newStatus is b4.c3_2.a_2 -> true
+                newStatus is b4.c3_2.b_2 && storedStatus is b4.c3_2.a_2 -> false
+                else -> newStatus.c != storedStatus.c ||
+                    newStatus.d != storedStatus.d ||
+                    storedStatus.a(timeSource) > newStatus.a(timeSource)
             }
         }
 

@@ -35,9 +35,9 @@ open class MiscUtils : ValueSource {
             mutableVector.p(removeFrom, mutableVector.y)
         }
 
-        fun checkArgument(s: String, b: Boolean) {
-            if (!b) {
-                throw IllegalArgumentException(s)
+        fun checkArgument(errorMessage: String, expression: Boolean) {
+            if (!expression) {
+                throw IllegalArgumentException(errorMessage)
             }
         }
 
@@ -100,8 +100,7 @@ open class MiscUtils : ValueSource {
             if (!fieldClass.isAssignableFrom(fieldValue.javaClass)) {
                 throw IllegalStateException(
                     String.format(
-                        /* format = */ "Invalid conditional user property field type. '%s' expected [%s] but was [%s]",
-                        /*...args = */
+                        "Invalid conditional user property field type. '%s' expected [%s] but was [%s]",
                         fieldName,
                         fieldClass.canonicalName,
                         fieldValue.javaClass.canonicalName
